@@ -25,7 +25,10 @@ import java.util.Map;
  * callbacks.
  */
 public class ApiManager {
-    public static final String BASE_URL = "https://api.salon.example";
+    /**
+     * The salon API; the system property salon.api.url points it elsewhere, e.g. at a stand-in.
+     */
+    public static final String BASE_URL = System.getProperty("salon.api.url", "https://api.salon.example");
     public static final String URL_FLOW_CHECK = BASE_URL + "/api/control/flow_check.php";
     public static final String URL_SCAN_TABLE = BASE_URL + "/api/sales/table.php";
     public static final String URL_CHECKIN_LIST = BASE_URL + "/api/appointment/checked_in_list.php";

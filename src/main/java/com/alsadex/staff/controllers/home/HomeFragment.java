@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment {
             jsonBody.put("module", "table_scan");
             Log.i(TAG, jsonBody.toString());
             final StringEntity entity = new StringEntity(jsonBody.toString(), StandardCharsets.UTF_8);
-            final String url = "https://api.salon.example/api/appointment/checked_in_list.php";
+            final String url = ApiManager.URL_CHECKIN_LIST;
             AsyncHttpClient client = new AsyncHttpClient();
             client.post(getActivity(), url, entity, "application/json", new AsyncHttpResponseHandler() {
 
@@ -299,7 +299,7 @@ public class HomeFragment extends Fragment {
     private void retrievePackageCredits() {
         // Plus signs are removed from the member key before it goes into the query, so "+123" is
         // sent as "123". recordTable strips it the same way.
-        final String url = "https://api.salon.example/api/customer/credit_balance.php?mid=" + mMemberKey.replace("+", "");
+        final String url = ApiManager.URL_CREDIT_BALANCE + mMemberKey.replace("+", "");
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new AsyncHttpResponseHandler() {
 
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment {
             jsonBody.put("select_name", selectName);
             Log.i(TAG, "param: " + jsonBody.toString());
             final StringEntity entity = new StringEntity(jsonBody.toString(), StandardCharsets.UTF_8);
-            final String url = "https://api.salon.example/api/sales/table.php";
+            final String url = ApiManager.URL_SCAN_TABLE;
             AsyncHttpClient client = new AsyncHttpClient();
             client.post(getActivity(), url, entity, "application/json", new AsyncHttpResponseHandler() {
 
@@ -519,7 +519,7 @@ public class HomeFragment extends Fragment {
      * on every tap of the commission cell.
      */
     private void retrieveMySales() {
-        String url = "https://api.salon.example/api/report/staff_incentive.php?staff_id=" + ApiManager.getTrimmedUid();
+        String url = ApiManager.URL_STAFF_SALES + ApiManager.getTrimmedUid();
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new AsyncHttpResponseHandler() {
 

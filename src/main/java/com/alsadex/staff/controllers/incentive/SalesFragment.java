@@ -151,8 +151,7 @@ public class SalesFragment extends Fragment {
         // The request is keyed on the trimmed uid from ApiManager.
         String user_id = ApiManager.getTrimmedUid();
 
-        String url = "https://api.salon-staff.example/api/report/staff_incentive.php"
-                + "?staff_id=" + user_id;
+        String url = ApiManager.URL_STAFF_SALES + user_id;
 
         AsyncHttpClient client = new AsyncHttpClient();
 

@@ -1,0 +1,11 @@
+// Stand-in for Cloud Firestore's QueryDocumentSnapshot (in-memory, for running the app here).
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+/** A document found by a query, so it always exists. */
+public class QueryDocumentSnapshot extends DocumentSnapshot {
+    QueryDocumentSnapshot(String id, Map<String, Object> data) {
+        super(id, data);
+    }
+}
