@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alsadex.staff.controllers.login.LoginActivity;
 import com.alsadex.staff.controllers.login.PhoneAuthActivity;
@@ -18,6 +20,10 @@ import com.alsadex.staff.services.ApiManager;
 import com.alsadex.stubs.LinkServiceStandIn;
 import com.alsadex.stubs.SalonApiServer;
 import com.firebase.ui.auth.PhoneSignInActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.squareup.picasso.PicassoProvider;
 
 import java.net.URI;
@@ -112,6 +118,38 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** Picks item `which` of the list dialog shown last. */
+    public static void pick(int which) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, which, which);
+        idle();
+    }
+
+    public static String alertTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    /** "title: message" of the alert shown last. */
+    public static String alert() {
+        return alertTitle() + ": " + text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The text of the QR code in the bitmap. */
+    public static String decodeQr(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     /** Signs out, as log out does, so that the next test signs in afresh. */

@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent(getActivity(), QRScannerActivity.class), QR_RESULT);
-        } else ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        } else requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         return true;
     }
 
