@@ -3,6 +3,7 @@ package com.alsadex.staff;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,12 +27,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.squareup.picasso.PicassoProvider;
 
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.function.Supplier;
 
 import io.branch.referral.Branch;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,8 +56,15 @@ public final class AppRun {
             SalonApiServer.start(api.getHost(), api.getPort());
             serverStarted = true;
         }
+        // Each launch is a cold start of the app: Branch's statics cleared, the app's start run again.
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        RuntimeEnvironment.getApplication().onCreate();
         if (links == null) links = new LinkServiceStandIn();
         Branch.getInstance().setBranchRemoteInterface(links);
+        // What Android does on install: the normal permission granted, the provider created.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Robolectric.setupContentProvider(PicassoProvider.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         idle();
@@ -67,6 +77,7 @@ public final class AppRun {
         login.findViewById(manager ? R.id.btn_login_manager : R.id.btn_login_staff).performClick();
         PhoneAuthActivity auth = next(login, PhoneAuthActivity.class);
         ShadowActivity.IntentForResult started = shadowOf(auth).getNextStartedActivityForResult();
+        shadowOf(auth).getNextStartedActivity();
         PhoneSignInActivity signIn = Robolectric.buildActivity(PhoneSignInActivity.class, started.intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(phone);
