@@ -15,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,20 +50,11 @@ public class SalonApiServer implements HttpHandler {
 
     /** Loads the classpath resource /salon-api-data.json and starts the server on host:port. */
     public static HttpServer start(String host, int port) throws IOException {
-        InputStream in = SalonApiServer.class.getResourceAsStream("/salon-api-data.json");
-        if (in == null) throw new IOException("salon-api-data.json is not on the class path");
-        return start(host, port, in);
-    }
-
-    /** Starts the server on host:port with the data read from the given stream (which it closes). */
-    public static HttpServer start(String host, int port, InputStream data) throws IOException {
         JSONObject json;
-        try {
-            json = new JSONObject(new String(readAll(data), StandardCharsets.UTF_8));
+        try (InputStream in = SalonApiServer.class.getResourceAsStream("/salon-api-data.json")) {
+            json = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IOException("bad data file: " + e.getMessage(), e);
-        } finally {
-            data.close();
         }
         HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
         server.createContext("/", new SalonApiServer(json));
@@ -72,13 +62,11 @@ public class SalonApiServer implements HttpHandler {
         return server;
     }
 
-    /** Arguments: [port (default 18080)] [data file path (default: the classpath resource)]. */
+    /** Starts the server on 127.0.0.1; the argument is the port (default 18080). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
-        String host = "127.0.0.1";
-        if (args.length > 1) start(host, port, new FileInputStream(args[1]));
-        else start(host, port);
-        System.out.println("SalonApiServer listening on http://" + host + ":" + port + "/");
+        start("127.0.0.1", port);
+        System.out.println("SalonApiServer listening on http://127.0.0.1:" + port + "/");
     }
 
     @Override

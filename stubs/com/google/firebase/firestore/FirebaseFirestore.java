@@ -18,10 +18,9 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -30,9 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.TimeZone;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class FirebaseFirestore {
     private static final String TAG = "FirestoreStandIn";
@@ -40,15 +36,12 @@ public class FirebaseFirestore {
     private static final String SUBCOLLECTIONS = "__collections__";
     private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final Random RANDOM = new Random();
-    private static final Pattern RFC3339 = Pattern.compile(
-            "(\\d{4})-(\\d{2})-(\\d{2})[Tt ](\\d{2}):(\\d{2}):(\\d{2})(?:\\.(\\d{1,9}))?(?:[Zz]|([+-])(\\d{2}):(\\d{2}))");
 
     private static FirebaseFirestore instance;
 
     private final Map<String, Map<String, Object>> docs = new HashMap<>();
     private final List<Watch> watches = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private FirebaseFirestoreSettings settings;
 
     private FirebaseFirestore() {
     }
@@ -63,7 +56,6 @@ public class FirebaseFirestore {
     }
 
     public void setFirestoreSettings(FirebaseFirestoreSettings settings) {
-        this.settings = settings;
     }
 
     public CollectionReference collection(String collectionPath) {
@@ -250,9 +242,7 @@ public class FirebaseFirestore {
                     throw new FirebaseFirestoreException("No document to update: " + path,
                             FirebaseFirestoreException.Code.NOT_FOUND);
                 }
-                for (Map.Entry<String, Object> e : data.entrySet()) {
-                    setField(current, e.getKey().split("\\."), e.getValue());
-                }
+                current.putAll(data);
                 return current;
             }
             if (merge && current != null) {
@@ -260,20 +250,6 @@ public class FirebaseFirestore {
                 return current;
             }
             return Mapper.copy(data);
-        }
-
-        /** Sets a dotted field path such as "a.b", creating nested maps on the way. */
-        @SuppressWarnings("unchecked")
-        private static void setField(Map<String, Object> target, String[] names, Object value) {
-            for (int i = 0; i < names.length - 1; i++) {
-                Object next = target.get(names[i]);
-                if (!(next instanceof Map)) {
-                    next = new LinkedHashMap<String, Object>();
-                    target.put(names[i], next);
-                }
-                target = (Map<String, Object>) next;
-            }
-            target.put(names[names.length - 1], Mapper.toStored(value));
         }
 
         @SuppressWarnings("unchecked")
@@ -348,11 +324,8 @@ public class FirebaseFirestore {
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
             if (object.length() == 1 && object.has("timestampValue")) {
-                return parseTimestamp(object.getString("timestampValue"));
-            }
-            if (object.length() == 1 && object.has("geoPointValue")) {
-                JSONObject point = object.getJSONObject("geoPointValue");
-                return new GeoPoint(point.optDouble("latitude", 0), point.optDouble("longitude", 0));
+                Instant time = Instant.parse(object.getString("timestampValue"));
+                return new Timestamp(time.getEpochSecond(), time.getNano());
             }
             Map<String, Object> map = new LinkedHashMap<>();
             Iterator<String> keys = object.keys();
@@ -363,25 +336,5 @@ public class FirebaseFirestore {
             return map;
         }
         return value;
-    }
-
-    /** An RFC 3339 time such as "2026-01-01T00:00:00Z" or "2026-01-01T08:00:00.5+08:00". */
-    private static Timestamp parseTimestamp(String text) {
-        Matcher m = RFC3339.matcher(text.trim());
-        if (!m.matches()) throw new IllegalArgumentException("Not an RFC 3339 time: " + text);
-        Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-        calendar.clear();
-        calendar.set(num(m, 1), num(m, 2) - 1, num(m, 3), num(m, 4), num(m, 5), num(m, 6));
-        long seconds = calendar.getTimeInMillis() / 1000;
-        if (m.group(8) != null) {
-            int offset = (num(m, 9) * 60 + num(m, 10)) * 60;
-            seconds -= "+".equals(m.group(8)) ? offset : -offset;
-        }
-        int nanos = m.group(7) == null ? 0 : Integer.parseInt((m.group(7) + "00000000").substring(0, 9));
-        return new Timestamp(seconds, nanos);
-    }
-
-    private static int num(Matcher m, int group) {
-        return Integer.parseInt(m.group(group));
     }
 }

@@ -15,7 +15,6 @@ import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,8 +42,6 @@ final class Mapper {
             for (Object item : (Collection<?>) value) copy.add(toStored(item));
             return copy;
         }
-        if (value instanceof Date) return new Timestamp((Date) value);
-        if (value instanceof Enum) return ((Enum<?>) value).name();
         return toMap(value);
     }
 
@@ -124,15 +121,10 @@ final class Mapper {
             if (raw == long.class || raw == Long.class) return n.longValue();
             if (raw == double.class || raw == Double.class) return n.doubleValue();
             if (raw == float.class || raw == Float.class) return n.floatValue();
-            if (raw == short.class || raw == Short.class) return n.shortValue();
-            if (raw == byte.class || raw == Byte.class) return n.byteValue();
-            if (raw == Number.class) return n;
         }
         if (raw.isInstance(value) && (value instanceof Timestamp || value instanceof GeoPoint)) return value;
-        if (raw == Date.class && value instanceof Timestamp) return ((Timestamp) value).toDate();
-        if (raw.isEnum() && value instanceof String) return enumValue(raw, (String) value);
         if (Map.class.isAssignableFrom(raw) && value instanceof Map) {
-            Map<String, Object> map = raw.isAssignableFrom(HashMap.class) ? new HashMap<String, Object>() : newMap(raw);
+            Map<String, Object> map = new HashMap<>();
             Type valueType = typeArgument(target, 1);
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 map.put(String.valueOf(e.getKey()), convert(e.getValue(), valueType, name));
@@ -140,7 +132,7 @@ final class Mapper {
             return map;
         }
         if (Collection.class.isAssignableFrom(raw) && value instanceof List) {
-            Collection<Object> list = raw.isAssignableFrom(ArrayList.class) ? new ArrayList<>() : newCollection(raw);
+            Collection<Object> list = new ArrayList<>();
             Type itemType = typeArgument(target, 0);
             for (Object item : (List<?>) value) list.add(convert(item, itemType, name));
             return list;
@@ -152,29 +144,6 @@ final class Mapper {
         }
         throw new RuntimeException("Could not convert field " + name + " of type "
                 + value.getClass().getName() + " to " + raw.getName());
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Object enumValue(Class<?> type, String name) {
-        return Enum.valueOf((Class) type, name);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> newMap(Class<?> type) {
-        return (Map<String, Object>) newInstance(type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Collection<Object> newCollection(Class<?> type) {
-        return (Collection<Object>) newInstance(type);
-    }
-
-    private static Object newInstance(Class<?> type) {
-        try {
-            return type.getDeclaredConstructor().newInstance();
-        } catch (Exception e) {
-            throw new RuntimeException("Cannot create " + type.getName(), e);
-        }
     }
 
     private static Class<?> rawClass(Type type) {
