@@ -26,9 +26,10 @@ public class LinkServiceStandIn extends BranchRemoteInterface {
         return url.startsWith(LINK_PREFIX) ? links.get(url.substring(LINK_PREFIX.length())) : null;
     }
 
+    /** Branch's session and link calls are all POSTs; nothing is served by GET. */
     @Override
     public BranchResponse doRestfulGet(String url) {
-        return new BranchResponse("{}", 200);
+        return new BranchResponse("{\"error\":\"not served: " + url + "\"}", 404);
     }
 
     @Override

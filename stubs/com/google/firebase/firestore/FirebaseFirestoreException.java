@@ -2,21 +2,12 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends Exception {
-    /** The usual status codes of the Firestore service. */
+    /** The status codes that the app and this stand-in use. */
     public enum Code {
-        OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS,
-        PERMISSION_DENIED, RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE,
-        UNIMPLEMENTED, INTERNAL, UNAVAILABLE, DATA_LOSS, UNAUTHENTICATED
+        NOT_FOUND, ABORTED
     }
-
-    private final Code code;
 
     public FirebaseFirestoreException(String message, Code code) {
         super(message);
-        this.code = code;
-    }
-
-    public Code getCode() {
-        return code;
     }
 }
