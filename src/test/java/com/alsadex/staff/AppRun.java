@@ -138,8 +138,10 @@ public final class AppRun {
         idle();
     }
 
+    /** The title of the alert shown last; "" while that is a loading dialog, which has none. */
     public static String alertTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? "" : title.getText().toString();
     }
 
     /** "title: message" of the alert shown last. */
