@@ -106,6 +106,18 @@ public final class AppRun {
         return activity;
     }
 
+    /**
+     * Opens the activity that `from` started last and leaves it at once, while its first request
+     * is in flight; returns when that request has finished.
+     */
+    public static <T extends Activity> T openAndLeave(Activity from, Class<T> type) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        T activity = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity())
+                .create().start().resume().pause().stop().destroy().get();
+        await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        return activity;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.widget.ListView;
 
@@ -105,6 +106,17 @@ public class CheckInTest {
         scan("{\"id\": \"1\", \"branch\": \"B999\"}");
         awaitDialog("Opsss...");
         assertEquals("Opsss...: Branch B999 not found.", AppRun.alert());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheMembersLoadIsSafe() throws Exception {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppRun.await(() -> !loading.isShowing());
+        boolean[] answered = new boolean[1];
+        loading.setOnDismissListener(dialog -> answered[0] = true);
+        scan("{\"id\": 7, \"branch\": \"B001\"}");
+        main.recreate();
+        AppRun.await(() -> answered[0]);
     }
 
     @Test

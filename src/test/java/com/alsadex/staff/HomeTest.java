@@ -2,6 +2,7 @@ package com.alsadex.staff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -40,7 +41,7 @@ public class HomeTest {
         assertEquals("Aina Rahman", text(R.id.et_profile_name));
         assertEquals("Alsadex Bangsar", text(R.id.et_profile_salon));
         assertEquals("Kuala Lumpur", text(R.id.et_profile_location));
-        assertEquals(4f, ((RatingBar) main.findViewById(R.id.rb_profile_rating)).getRating(), 0f);
+        assertEquals(4.5f, ((RatingBar) main.findViewById(R.id.rb_profile_rating)).getRating(), 0f);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cell_home_staff).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cell_home_manager).getVisibility());
         AppRun.await(() -> text(R.id.tv_home_commission).equals("79.75"));
@@ -52,6 +53,12 @@ public class HomeTest {
         ((TextView) main.findViewById(R.id.tv_home_commission)).setText("");
         main.findViewById(R.id.cell_home_commission).performClick();
         AppRun.await(() -> text(R.id.tv_home_commission).equals("79.75"));
+    }
+
+    @Test
+    public void leavingHomeWhileTheCommissionLoadsIsSafe() throws Exception {
+        main = AppRun.openAndLeave(AppRun.signIn(false, "+60123456789", null), MainActivity.class);
+        assertTrue(main.isDestroyed());
     }
 
     @Test

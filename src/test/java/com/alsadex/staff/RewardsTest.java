@@ -1,6 +1,7 @@
 package com.alsadex.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +116,17 @@ public class RewardsTest {
         assertEquals("Failed to downloaded this reward.: You do not have enough point.", AppRun.alert());
         assertEquals(before, points());
         assertEquals(mine, grid(1).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheCatalogueBeforeItLoadsIsSafe() {
+        shadowOf(main).clickMenuItem(R.id.action_rewards);
+        ActivityController<RewardsActivity> again = Robolectric.buildActivity(RewardsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AppRun.idle();
+        // Back from a reward's page the catalogue is fetched again; the user leaves at once.
+        again.pause().stop().restart().resume().pause().stop().destroy();
+        AppRun.idle();
+        assertTrue(again.get().isDestroyed());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alsadex.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -54,6 +55,14 @@ public class SalesTest {
         sales.onBackPressed();
         AppRun.idle();
         assertEquals("RM 32.50", AppRun.text(sales, R.id.tv_incentive_personal));
+    }
+
+    @Test
+    public void leavingTheReportWhileItLoadsIsSafe() throws Exception {
+        main = AppRun.next(AppRun.signIn(false, "+60123456789", null), MainActivity.class);
+        AppRun.await(() -> AppRun.text(main, R.id.tv_home_commission).equals("79.75"));
+        shadowOf(main).clickMenuItem(R.id.action_sales);
+        assertTrue(AppRun.openAndLeave(main, SalesContainerActivity.class).isDestroyed());
     }
 
     @Test

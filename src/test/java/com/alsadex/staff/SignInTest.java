@@ -74,6 +74,16 @@ public class SignInTest {
     }
 
     @Test
+    public void aFailedStaffCheckAfterSignInIsShown() throws Exception {
+        AppRun.launch();
+        PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class, PhoneAuthActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        int requestCode = shadowOf(auth).getNextStartedActivityForResult().requestCode;
+        shadowOf(auth).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
+        AppRun.idle();
+        assertEquals("Error: No logged in user auth.", AppRun.alert());
+    }
+
+    @Test
     public void withoutNetworkTheSignInSaysSo() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

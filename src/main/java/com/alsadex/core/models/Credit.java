@@ -74,8 +74,8 @@ public class Credit implements Parcelable {
 
     /**
      * Names with parentheses get a "*" and lose each "(...)" group plus one following space. For
-     * example, "Wash (Promo) Cut" becomes "Wash Cut*". expiryDate must have at least 10
-     * characters, because only the first 10 are shown.
+     * example, "Wash (Promo) Cut" becomes "Wash Cut*". At most the first 10 characters of
+     * expiryDate are shown.
      */
     @Override
     public String toString() {
@@ -83,17 +83,23 @@ public class Credit implements Parcelable {
         if (displayName.contains("(")) {
             displayName += "*";
         }
-        return String.format("%s: %s (%s)", displayName.replaceAll("\\(.*?\\) ?", ""), credit, expiryDate.substring(0, 10));
+        return String.format("%s: %s (%s)", displayName.replaceAll("\\(.*?\\) ?", ""), credit, expiryDate.substring(0, Math.min(10, expiryDate.length())));
     }
 
     /**
-     * Equality uses only the name, so two credits with different ids but the same name are equal.
+     * Equality and the hash use only the name, so two credits with different ids but the same name
+     * are equal.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj == this) return true;
         if (!(obj instanceof Credit)) return false;
         return ((Credit) obj).name.equals(name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
     }
 
     @Override

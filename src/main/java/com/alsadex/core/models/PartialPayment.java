@@ -66,8 +66,8 @@ public class PartialPayment implements Parcelable {
     }
 
     /**
-     * Only the four scalar fields go into the parcel. The read constructor must take them in
-     * exactly this order.
+     * The four scalar fields go into the parcel, then the items. The read constructor must take
+     * them in exactly this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -75,6 +75,7 @@ public class PartialPayment implements Parcelable {
         dest.writeString(this.id);
         dest.writeByte(this.isPartialAble ? (byte) 1 : (byte) 0);
         dest.writeString(this.minimumAmount);
+        dest.writeTypedList(this.items);
     }
 
     protected PartialPayment(Parcel in) {
@@ -82,6 +83,7 @@ public class PartialPayment implements Parcelable {
         this.id = in.readString();
         this.isPartialAble = in.readByte() != 0;
         this.minimumAmount = in.readString();
+        this.items = in.createTypedArrayList(PartialItem.CREATOR);
     }
 
     public static final Parcelable.Creator<PartialPayment> CREATOR = new Parcelable.Creator<PartialPayment>() {

@@ -33,12 +33,11 @@ public class Staff extends User implements Parcelable {
     private HashMap<String, Integer> ratings;
 
     public String getBranchName() {
-        // String concatenation turns an unset value into the text "null", never a null reference.
-        return "" + branchName;
+        return branchName;
     }
 
     public String getBranchLocation() {
-        return "" + branchLocation;
+        return branchLocation;
     }
 
     public Staff() {

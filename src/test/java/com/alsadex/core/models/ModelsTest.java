@@ -63,6 +63,7 @@ public class ModelsTest {
         Credit credit = roundTrip(new Credit(json("{id: P1, name: 'Wash (Promo) Cut', exp_date: '2025-12-31 23:59:59'}")), Credit.CREATOR);
         assertEquals("Wash Cut*: 0 (2025-12-31)", credit.toString());
         assertEquals("P1", credit.getId());
+        assertEquals("Spa: 0 ()", new Credit(json("{name: Spa}")).toString());
 
         PartialPayment payment = new PartialPayment(json("{sales_id: X1, balance: '80', partial_payment: true, min_amount: 50,"
                 + " item: [{item_type: service, items: Wash}]}"));
@@ -70,6 +71,7 @@ public class ModelsTest {
         PartialPayment paymentCopy = roundTrip(payment, PartialPayment.CREATOR);
         assertEquals("+50", paymentCopy.getMinimumAmount());
         assertTrue(paymentCopy.isPartialAble());
+        assertEquals("Wash", paymentCopy.getItems().get(0).getName());
         assertEquals("service", roundTrip(payment.getItems().get(0), PartialItem.CREATOR).getType());
 
         Order2 order = new Order2(json("{items: [{product_id: A, product_name: Argan, quantity: 2}, {product_id: B, product_name: Balm, quantity: 1}]}"));

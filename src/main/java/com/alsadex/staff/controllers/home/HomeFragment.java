@@ -245,6 +245,8 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    // Left while in flight: the fragment has no screen to show on.
+                    if (getView() == null) return;
                     try {
                         final String str = new String(responseBody, "UTF-8");
                         Log.i("http", "res: " + str);
@@ -282,6 +284,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    if (getView() == null) return;
                     Utils.showSimpleAlert(getActivity(), "onFailure", error.getMessage());
                 }
 
@@ -311,6 +314,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getView() == null) return;
                 try {
                     //convert response to string
                     final String str = new String(responseBody, StandardCharsets.UTF_8);
@@ -344,17 +348,20 @@ public class HomeFragment extends Fragment {
                                 else recordTable(credit.getId(), null, null);
                             });
                         } else builder.setItems(new String[] { "No package found." }, null);
-                        builder.show();
                         builder.setPositiveButton("Okay!", (dialogInterface, i) -> dialogInterface.dismiss());
+                        builder.show();
                     } else Utils.showSimpleAlert(getActivity(), "Server warning", responseObj.optString("message", "Please try again later."));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showSimpleAlert(getActivity(), "Exception", e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 System.out.println(responseBody);
+                if (getView() == null) return;
+                Utils.showSimpleAlert(getActivity(), "onFailure", error.getMessage());
             }
 
             @Override
@@ -384,8 +391,8 @@ public class HomeFragment extends Fragment {
             ServiceProduct select = list.get(i);
             recordTable(id, select.getId(), select.getName());
         });
-        builder.show();
         builder.setPositiveButton("Okay!", (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.show();
     }
 
     /**
@@ -419,6 +426,8 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    // Left while in flight: the fragment has no screen to show on.
+                    if (getView() == null) return;
                     try {
                         final String str = new String(responseBody, "UTF-8");
                         Log.i("http", "res: " + str);
@@ -442,6 +451,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    if (getView() == null) return;
                     Utils.showSimpleAlert(getContext(), "onFailure", error.getMessage());
                 }
 
@@ -482,10 +492,11 @@ public class HomeFragment extends Fragment {
 
                 Picasso.get().load(mStaff.getAvatarUrl()).placeholder(defaultAvatarDrawable)
                         .error(defaultAvatarDrawable).into(avatarImageView);
-                // Formatting with "%s" turns a null value into the text "null".
+                // Formatting with "%s" turns a null name into the text "null"; an unset branch
+                // leaves its field empty.
                 nameEditText.setText(String.format("%s", mStaff.getName()));
-                salonEditText.setText(String.format("%s", mStaff.getBranchName()));
-                locationEditText.setText(String.format("%s", mStaff.getBranchLocation()));
+                salonEditText.setText(mStaff.getBranchName());
+                locationEditText.setText(mStaff.getBranchLocation());
 
                 //View In staff
                 HashMap<String, Integer> ratings = mStaff.getRatings();
@@ -494,8 +505,8 @@ public class HomeFragment extends Fragment {
                     int totalRating = 0;
                     for (String key : ratings.keySet())
                         totalRating += ratings.get(key);
-                    // Integer division: ratings of 5 and 4 total 9, and 9 / 2 sets the bar to 4.
-                    mRatingBar.setRating(totalRating / ratings.size());
+                    // Ratings of 5 and 4 total 9, and 9 / 2 sets the bar to 4.5.
+                    mRatingBar.setRating((float) totalRating / ratings.size());
                 }
 
                 // Shimmer and loading overlay are hidden on both the success and the failure path.
@@ -531,6 +542,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // Left while in flight: the views are unbound.
+                if (getView() == null) return;
                 try {
                     //convert response to string
                     final String str = new String(responseBody, StandardCharsets.UTF_8);
@@ -554,6 +567,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getView() == null) return;
                 Toast.makeText(getActivity(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
 

@@ -166,6 +166,8 @@ public class SalesFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // Left while in flight: the views are unbound.
+                if (getView() == null) return;
 
                 try {
 
@@ -268,9 +270,10 @@ public class SalesFragment extends Fragment {
                     }
 
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged. Anything set before the failure stays on
-                    // screen.
+                    // Malformed JSON is shown in an alert. Anything set before the failure stays
+                    // on screen.
                     e.printStackTrace();
+                    Utils.showSimpleAlert(getActivity(), "JSONException", e.getMessage());
                 }
             }
 
@@ -278,6 +281,7 @@ public class SalesFragment extends Fragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On a network or HTTP error only the exception message is shown. Totals and lists
                 // keep their previous state.
+                if (getView() == null) return;
                 Toast.makeText(getActivity(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
 

@@ -111,6 +111,7 @@ public class PhoneAuthActivity extends AppCompatActivity {
 			@Override
 			public void onFailed(String message) {
 				Log.d(TAG, message);
+				Utils.showSimpleAlert(PhoneAuthActivity.this, "Error", message);
 				if (mProgressDialog != null && mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
 				}
@@ -123,7 +124,7 @@ public class PhoneAuthActivity extends AppCompatActivity {
 		builder.setTitle("Enter your name");
 
 		final EditText txtName = new EditText(this);
-		txtName.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+		txtName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 		builder.setView(txtName);
 
 		builder.setPositiveButton("Submit", (dialog, which) -> {

@@ -129,6 +129,8 @@ public class RewardListFragment extends Fragment implements AdapterView.OnItemCl
 		ApiManager.fetchRewards(new ApiManager.OnListReturnListener() {
 			@Override
 			public void onSuccess(List rewardList) {
+				// Left before the fetch returned: the views are unbound.
+				if (loadingTextView == null) return;
 				injectData(rewardList);
 				if (rewardList.size() > 0) {
 					loadingTextView.setText("");
@@ -139,6 +141,7 @@ public class RewardListFragment extends Fragment implements AdapterView.OnItemCl
 
 			@Override
 			public void onFailed(String message) {
+				if (loadingTextView == null) return;
 				loadingTextView.setText(message);
 			}
 		});

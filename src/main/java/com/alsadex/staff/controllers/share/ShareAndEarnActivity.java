@@ -44,8 +44,8 @@ public class ShareAndEarnActivity extends BaseActivity {
                 .setContentImageUrl("http://salon.example/wp-content/uploads/2018/10/logo.png")
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
                 .setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                .setContentMetadata(new ContentMetadata().addCustomMetadata("referrer_id", ApiManager.getUid()))
-                .setContentMetadata(new ContentMetadata().addCustomMetadata("referrer_role", "staff"));
+                .setContentMetadata(new ContentMetadata().addCustomMetadata("referrer_id", ApiManager.getUid())
+                        .addCustomMetadata("referrer_role", "staff"));
 
         // Control parameters travel with the short link, so whoever opens it can see which staff
         // member referred them.
