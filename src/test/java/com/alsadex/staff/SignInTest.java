@@ -63,23 +63,25 @@ public class SignInTest {
         assertNull(ApiManager.getUser());
     }
 
-    @Test
-    public void cancellingTheSignInClosesIt() throws Exception {
+    /** Opens the sign-in screen after the launcher, and the sign-in it starts ends with `resultCode`. */
+    private static PhoneAuthActivity signInEndsWith(int resultCode) throws Exception {
         AppRun.launch();
         PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class, PhoneAuthActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         int requestCode = shadowOf(auth).getNextStartedActivityForResult().requestCode;
-        shadowOf(auth).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
-        assertTrue(auth.isFinishing());
+        shadowOf(auth).callOnActivityResult(requestCode, resultCode, null);
+        AppRun.idle();
+        return auth;
+    }
+
+    @Test
+    public void cancellingTheSignInClosesIt() throws Exception {
+        assertTrue(signInEndsWith(Activity.RESULT_CANCELED).isFinishing());
         assertNull(ApiManager.getUser());
     }
 
     @Test
     public void aFailedStaffCheckAfterSignInIsShown() throws Exception {
-        AppRun.launch();
-        PhoneAuthActivity auth = Robolectric.buildActivity(PhoneAuthActivity.class, PhoneAuthActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        int requestCode = shadowOf(auth).getNextStartedActivityForResult().requestCode;
-        shadowOf(auth).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
-        AppRun.idle();
+        signInEndsWith(Activity.RESULT_OK);
         assertEquals("Error: No logged in user auth.", AppRun.alert());
     }
 
