@@ -242,7 +242,7 @@ public class ApiManager {
      * set replaces any existing document at this id, so calling this for an existing staff member
      * overwrites their data. onSuccess receives the uid.
      */
-    public static void createNewStaff(String name, boolean isManager, String profilePic, final OnReturnListener listener) {
+    public static void createNewStaff(String name, boolean isManager, String referrerId, final OnReturnListener listener) {
         FirebaseUser user = getUser();
 
         if (user != null) {
@@ -254,7 +254,7 @@ public class ApiManager {
                     name,
                     user.getPhoneNumber(),
                     0,
-                    profilePic,
+                    referrerId,
                     false
             );
 

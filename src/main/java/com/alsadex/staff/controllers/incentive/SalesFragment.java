@@ -195,9 +195,8 @@ public class SalesFragment extends Fragment {
                         String closing = res.optString("closing_incentive", "0");
                         closingTextView.setText(String.format("RM %s", closing));
 
-                        // The variable named notification holds the rating incentive.
-                        String notification = res.optString("rating_incentive", "0");
-                        satisfactionTextView.setText(String.format("RM %s", notification));
+                        String rating = res.optString("rating_incentive", "0");
+                        satisfactionTextView.setText(String.format("RM %s", rating));
 
                         String fulfillment = res.optString("group_incentive", "0");
                         fulfillmentTextView.setText(String.format("RM %s", fulfillment));

@@ -20,15 +20,15 @@ public class SalesFragment_ViewBinding implements Unbinder {
   /**
    * The cell views are kept so that unbind can detach their listeners.
    */
-  private View view7f08006b;
+  private View personalCellView;
 
-  private View view7f08006d;
+  private View therapyCellView;
 
-  private View view7f080069;
+  private View closingCellView;
 
-  private View view7f08006c;
+  private View satisfactionCellView;
 
-  private View view7f08006a;
+  private View fulfillmentCellView;
 
   public SalesFragment_ViewBinding(final SalesFragment target, View source) {
     this.target = target;
@@ -45,45 +45,45 @@ public class SalesFragment_ViewBinding implements Unbinder {
     target.fulfillmentTextView = Utils.findRequiredViewAsType(source, R.id.tv_incentive_fulfillment, "field 'fulfillmentTextView'", TextView.class);
     target.totalTextView = Utils.findRequiredViewAsType(source, R.id.tv_incentive_total, "field 'totalTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cell_incentive_personal, "method 'onViewClicked'");
-    view7f08006b = view;
+    personalCellView = view;
     // DebouncingOnClickListener drops a click that comes in before the previous one has been
     // reset. A fast double tap therefore pushes one list, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_incentive_therapy, "method 'onViewClicked'");
-    view7f08006d = view;
+    therapyCellView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_incentive_closing, "method 'onViewClicked'");
-    view7f080069 = view;
+    closingCellView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_incentive_satisfaction, "method 'onViewClicked'");
-    view7f08006c = view;
+    satisfactionCellView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.cell_incentive_fulfillment, "method 'onViewClicked'");
-    view7f08006a = view;
+    fulfillmentCellView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -108,15 +108,15 @@ public class SalesFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners means the cells no longer reach the fragment through onViewClicked
     // after unbind.
-    view7f08006b.setOnClickListener(null);
-    view7f08006b = null;
-    view7f08006d.setOnClickListener(null);
-    view7f08006d = null;
-    view7f080069.setOnClickListener(null);
-    view7f080069 = null;
-    view7f08006c.setOnClickListener(null);
-    view7f08006c = null;
-    view7f08006a.setOnClickListener(null);
-    view7f08006a = null;
+    personalCellView.setOnClickListener(null);
+    personalCellView = null;
+    therapyCellView.setOnClickListener(null);
+    therapyCellView = null;
+    closingCellView.setOnClickListener(null);
+    closingCellView = null;
+    satisfactionCellView.setOnClickListener(null);
+    satisfactionCellView = null;
+    fulfillmentCellView.setOnClickListener(null);
+    fulfillmentCellView = null;
   }
 }

@@ -30,7 +30,7 @@ public class ShareAndEarnActivity_ViewBinding extends BaseActivity_ViewBinding {
         // double tap does not ask for two links.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });
