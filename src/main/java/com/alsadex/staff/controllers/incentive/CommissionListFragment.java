@@ -139,7 +139,6 @@ public class CommissionListFragment extends Fragment {
             ViewHolder holder;
 
             View rowView = v;
-            LayoutInflater inflater = mInflater;
 
             // Views are inflated and looked up only when no recycled row is offered. A recycled
             // row carries its ViewHolder in its tag.
@@ -149,7 +148,7 @@ public class CommissionListFragment extends Fragment {
 
                 // Inflated with a null parent, so the row root's XML layout params are not
                 // applied.
-                rowView = inflater.inflate(R.layout.row_commission, null);
+                rowView = mInflater.inflate(R.layout.row_commission, null);
                 holder.nameTextView = rowView.findViewById(R.id.tv_comm_title);
                 holder.priceTextView = rowView.findViewById(R.id.tv_comm_price);
                 holder.dateTextView = rowView.findViewById(R.id.tv_comm_date);
@@ -168,8 +167,7 @@ public class CommissionListFragment extends Fragment {
 
             holder.nameTextView.setText(String.format("%s", commission.getDescription()));
 
-            String incentive = commission.getIncentive();
-            holder.priceTextView.setText(String.format("%s", incentive));
+            holder.priceTextView.setText(String.format("%s", commission.getIncentive()));
 
             return rowView;
         }

@@ -149,9 +149,7 @@ public class SalesFragment extends Fragment {
     private void retrieveMySales() {
 
         // The request is keyed on the trimmed uid from ApiManager.
-        String user_id = ApiManager.getTrimmedUid();
-
-        String url = ApiManager.URL_STAFF_SALES + user_id;
+        String url = ApiManager.URL_STAFF_SALES + ApiManager.getTrimmedUid();
 
         AsyncHttpClient client = new AsyncHttpClient();
 

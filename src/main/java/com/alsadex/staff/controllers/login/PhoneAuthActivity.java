@@ -129,7 +129,7 @@ public class PhoneAuthActivity extends AppCompatActivity {
 
 		builder.setPositiveButton("Submit", (dialog, which) -> {
 			String name = txtName.getText().toString();
-			String ref = SharedPreferenceUtils.getInstance(this).getStringValue("PREF_REFERRER", null);
+			String ref = SharedPreferenceUtils.getInstance(this).getStringValue(ApiManager.PREF_REFERRER, null);
 			ApiManager.createNewStaff(name, isManager, ref, new ApiManager.OnReturnListener() {
 				@Override
 				public void onSuccess(Object returningData) {
@@ -156,7 +156,7 @@ public class PhoneAuthActivity extends AppCompatActivity {
 	}
 
 	final void navigateToMainPage(boolean isManager) {
-		SharedPreferenceUtils.getInstance(this).setValue("PREF_IS_MANAGER", isManager);
+		SharedPreferenceUtils.getInstance(this).setValue(ApiManager.PREF_IS_MANAGER, isManager);
 
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

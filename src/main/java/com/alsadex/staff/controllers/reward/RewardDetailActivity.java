@@ -187,8 +187,8 @@ public class RewardDetailActivity extends BaseActivity {
 
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog_reward_qr);
-		final Button dismissButton = (Button) dialog.findViewById(R.id.btn_dismiss);
-		final ImageView qrImageView = (ImageView) dialog.findViewById(R.id.iv_reward_qr);
+		final Button dismissButton = dialog.findViewById(R.id.btn_dismiss);
+		final ImageView qrImageView = dialog.findViewById(R.id.iv_reward_qr);
 
 		Utils.getInstance().generateQRcode(qrImageView, ViewUtils.dpToPx(240.0F), content);
 
